@@ -126,7 +126,8 @@ public class Promotion
 	private void getIcone() 
 	{
 	    int id = _ctx.getResources().getIdentifier(_sicone, "drawable", _ctx.getPackageName());
-	    _icone.setImageDrawable(_ctx.getResources().getDrawable(id));
+	    if (id != 0)
+	    	_icone.setImageDrawable(_ctx.getResources().getDrawable(id));
 	}
     private void LoadSite()
     {
@@ -139,6 +140,8 @@ public class Promotion
 	        String adress = "http://promo.example/P0004.php?appli=" + _appli;
 	        URL url = new URL(adress);
 	        URLConnection yc = url.openConnection();
+	        yc.setConnectTimeout(2000);
+	        yc.setReadTimeout(2000);
 	        BufferedReader in = new BufferedReader(
 	                                new InputStreamReader(
 	                                yc.getInputStream()));
@@ -147,7 +150,8 @@ public class Promotion
 	        while ((temp = in.readLine()) != null)
 	        {
 		        String t[] = temp.substring(1, temp.length()).split(";");
-		        
+		        if (t.length < 4)
+		        	continue;
 		        _stitre = t[0];
 		        _sicone = t[1];
 		        _spack = t[2];

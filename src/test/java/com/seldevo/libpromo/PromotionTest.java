@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.ServerSocket;
 import java.nio.file.Path;
 
 import org.junit.After;
@@ -46,7 +47,7 @@ public class PromotionTest
 
 	private Dialog promote()
 	{
-		new Promotion(_activity, "rhodes");
+		new Promotion(_activity, "colosse");
 		return ShadowDialog.getLatestDialog();
 	}
 
@@ -58,6 +59,8 @@ public class PromotionTest
 		assertEquals("Memory", ((TextView) dialog.findViewById(R.id.titre)).getText().toString());
 		assertEquals("Retrouvez les paires de cartes.", ((TextView) dialog.findViewById(R.id.texte)).getText().toString());
 		assertEquals(R.drawable.memory, shadowOf(((ImageView) dialog.findViewById(R.id.icone)).getDrawable()).getCreatedFromResId());
+		new Promotion(_activity, "memory");
+		assertNull(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.icone)).getDrawable());
 	}
 
 	@Test
@@ -84,9 +87,14 @@ public class PromotionTest
 	}
 
 	@Test
-	public void noDialogWithoutServer()
+	public void noDialogWithoutServer() throws Exception
 	{
 		_server.stop(0);
 		assertNull(promote());
+		try (ServerSocket silent = new ServerSocket(0))
+		{
+			System.setProperty("http.proxyPort", "" + silent.getLocalPort());
+			assertNull(promote());
+		}
 	}
 }
