@@ -91,8 +91,8 @@ public class Promotion
 				}
 			});
 	
-			 final LinearLayout ql = (LinearLayout) _window.findViewById(R.id.gplay);
-			ql.setOnClickListener(
+			final LinearLayout gplay = (LinearLayout) _window.findViewById(R.id.gplay);
+			gplay.setOnClickListener(
 			new OnClickListener() 
 			{
 				public void onClick(View v) 
